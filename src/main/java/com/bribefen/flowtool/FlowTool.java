@@ -1013,6 +1013,7 @@ public class FlowTool extends JApplet {
          */
         soSinkDataX[whichSoSink][0] = locationX;
         soSinkDataY[whichSoSink][0] = locationY;
+        int slot = mirrorSlot(whichSoSink);
 
         switch (regionChoice.getSelectedIndex()) {
             case FULL_PLANE:    // full plane 
@@ -1026,15 +1027,14 @@ public class FlowTool extends JApplet {
                 flowFunc.setSoSinksRe(whichSoSink, locationX);
                 equipotentialFunc.setSoSinksIm(whichSoSink, locationY);
                 flowFunc.setSoSinksIm(whichSoSink, locationY);
-                // Mirror data is sent only when the whichMirrorSoSink entry at this index holds
-                // this same index. The -1 placed by initStuff and regionChoiceActionPerformed
-                // never matches.
-                if (whichMirrorSoSink[whichSoSink] == whichSoSink) {
-                    equipotentialFunc.setMirrorSoSinksRe(whichSoSink, locationX);
-                    flowFunc.setMirrorSoSinksRe(whichSoSink, locationX);
-                    equipotentialFunc.setMirrorSoSinksIm(whichSoSink, -locationY);
-                    flowFunc.setMirrorSoSinksIm(whichSoSink, -locationY);
-                }   // end if(whichMirrorSoSink[whichPoint] == whichPoint)
+                // Mirror data is sent only when this source/sink owns a mirror slot, and it is
+                // written at that slot.
+                if (slot >= 0) {
+                    equipotentialFunc.setMirrorSoSinksRe(slot, locationX);
+                    flowFunc.setMirrorSoSinksRe(slot, locationX);
+                    equipotentialFunc.setMirrorSoSinksIm(slot, -locationY);
+                    flowFunc.setMirrorSoSinksIm(slot, -locationY);
+                }   // end if(slot >= 0)
                 break;
             case QUADRANT:    // quadrant
                 // Quadrant mapping z -> z^2 gives re = x^2 - y^2 and im = 2xy. For example (1, 2)
@@ -1045,12 +1045,12 @@ public class FlowTool extends JApplet {
                 flowFunc.setSoSinksRe(whichSoSink, locationX * locationX - locationY * locationY);
                 equipotentialFunc.setSoSinksIm(whichSoSink, 2.0 * locationX * locationY);
                 flowFunc.setSoSinksIm(whichSoSink, 2.0 * locationX * locationY);
-                if (whichMirrorSoSink[whichSoSink] == whichSoSink) {
-                    equipotentialFunc.setMirrorSoSinksRe(whichSoSink, locationX * locationX - locationY * locationY);
-                    flowFunc.setMirrorSoSinksRe(whichSoSink, locationX * locationX - locationY * locationY);
-                    equipotentialFunc.setMirrorSoSinksIm(whichSoSink, -2.0 * locationX * locationY);
-                    flowFunc.setMirrorSoSinksIm(whichSoSink, -2.0 * locationX * locationY);
-                }   // end if(whichMirrorSoSink[whichPoint] == whichPoint)
+                if (slot >= 0) {
+                    equipotentialFunc.setMirrorSoSinksRe(slot, locationX * locationX - locationY * locationY);
+                    flowFunc.setMirrorSoSinksRe(slot, locationX * locationX - locationY * locationY);
+                    equipotentialFunc.setMirrorSoSinksIm(slot, -2.0 * locationX * locationY);
+                    flowFunc.setMirrorSoSinksIm(slot, -2.0 * locationX * locationY);
+                }   // end if(slot >= 0)
                 break;
             case STRIP:    // strip
                 // Strip mapping z -> e^z gives re = e^x cos y and im = e^x sin y. For example (0,
@@ -1061,13 +1061,13 @@ public class FlowTool extends JApplet {
                 flowFunc.setSoSinksRe(whichSoSink, Math.exp(locationX) * Math.cos(locationY));
                 equipotentialFunc.setSoSinksIm(whichSoSink, Math.exp(locationX) * Math.sin(locationY));
                 flowFunc.setSoSinksIm(whichSoSink, Math.exp(locationX) * Math.sin(locationY));
-                if (whichMirrorSoSink[whichSoSink] == whichSoSink) {
-                    equipotentialFunc.setMirrorSoSinksRe(whichSoSink, Math.exp(locationX) * Math.cos(locationY));
+                if (slot >= 0) {
+                    equipotentialFunc.setMirrorSoSinksRe(slot, Math.exp(locationX) * Math.cos(locationY));
                     // cos(-y) equals cos(y), so both functions get the same mirror real part.
-                    flowFunc.setMirrorSoSinksRe(whichSoSink, Math.exp(locationX) * Math.cos(-locationY));
-                    equipotentialFunc.setMirrorSoSinksIm(whichSoSink, -Math.exp(locationX) * Math.sin(locationY));
-                    flowFunc.setMirrorSoSinksIm(whichSoSink, -Math.exp(locationX) * Math.sin(locationY));
-                }   // end if(whichMirrorSoSink[whichPoint] == whichPoint)
+                    flowFunc.setMirrorSoSinksRe(slot, Math.exp(locationX) * Math.cos(-locationY));
+                    equipotentialFunc.setMirrorSoSinksIm(slot, -Math.exp(locationX) * Math.sin(locationY));
+                    flowFunc.setMirrorSoSinksIm(slot, -Math.exp(locationX) * Math.sin(locationY));
+                }   // end if(slot >= 0)
                 break;
         }   // end switch(_regionChoice.getSelectedIndex())
     }   // end updateSoSinkLocation method
@@ -1092,10 +1092,11 @@ public class FlowTool extends JApplet {
         /*
          * Take into account the mirror source/sink.
          */
-        if (whichMirrorSoSink[whichPoint] == whichPoint) {
-            equipotentialFunc.setMirrorStrengthSoSinks(whichPoint, strength);
-            flowFunc.setMirrorStrengthSoSinks(whichPoint, strength);
-        }   // end if(whichMirrorSoSink[whichPoint] == whichPoint)
+        int slot = mirrorSlot(whichPoint);
+        if (slot >= 0) {
+            equipotentialFunc.setMirrorStrengthSoSinks(slot, strength);
+            flowFunc.setMirrorStrengthSoSinks(slot, strength);
+        }   // end if(slot >= 0)
         /*
          * If in the strip then check to see if the sum of the source/sinks is
          *   zero, if not automatically add an infinite source/sink.
@@ -1104,6 +1105,20 @@ public class FlowTool extends JApplet {
             checkForInfiniteSoSink();
         }   // end if(_regionChoice.getSelectedIndex() == STRIP)
     }   // end updateSoSinkStrength method
+
+
+    /**
+     * Returns the mirror slot k whose owner whichMirrorSoSink[k] is whichSoSink, or -1 when it
+     * has no mirror.
+     */
+    private int mirrorSlot(int whichSoSink) {
+        for (int k = 0; k <= numMirrorSoSinks - 1; k++) {
+            if (whichMirrorSoSink[k] == whichSoSink) {
+                return k;
+            }   // end if(whichMirrorSoSink[k] == whichSoSink)
+        }   // end for(int k=0; k<=numMirrorSoSinks-1; k++)
+        return -1;
+    }   // end mirrorSlot method
 
 
     private void strengthSlidersMouseDragged(MouseEvent evt) {
@@ -1167,10 +1182,15 @@ public class FlowTool extends JApplet {
 
 
     /**
-     * Stretches the boundary lines across the current domain. Their fixed coordinates stay as
-     * initialized: the bottom line at y = 0, the top line at y = pi, and the left line at x = 0.
+     * Sets the grapher's range to the current domain and stretches the boundary lines across it.
+     * Their fixed coordinates stay as initialized: the bottom line at y = 0, the top line at y =
+     * pi, and the left line at x = 0.
      */
     private void updateXYInfo() {
+        grapher.setXMin(domainRange[0]);
+        grapher.setXMax(domainRange[1]);
+        grapher.setYMin(domainRange[2]);
+        grapher.setYMax(domainRange[3]);
         topLineDataX[0] = domainRange[0];
         topLineDataX[1] = domainRange[1];
         bottomLineDataX[0] = domainRange[0];
@@ -1361,12 +1381,12 @@ public class FlowTool extends JApplet {
         if (regionChoice.getSelectedIndex() == STRIP) {
             checkForInfiniteSoSink();
         }   // end if(_regionChoice.getSelectedIndex() == STRIP)
-        // Contours are rebuilt only when at least one kind of line is shown. updateTraces then
+        // Contours are rebuilt only when at least one kind of line is shown. updateTraces always
         // counts in the new marker, and grapherMouseClicked does the plotting.
         if (usingEquipotentialData || usingFlowData) {
             createData();
-            updateTraces(); // update the traces
         }   // end if(usingEquipotentialData || usingFlowData)
+        updateTraces(); // update the traces
     }   // end createSoSink
 
 
@@ -2131,15 +2151,17 @@ public class FlowTool extends JApplet {
              * If this was a mirror image source/sink then it must be taken
              *   into account.
              */
-            if (whichMirrorSoSink[numSoSinks - 1] == numSoSinks - 1) {
-                whichMirrorSoSink[numSoSinks - 1] = -1;
+            // The last source/sink's mirror, if any, is in the last slot.
+            int slot = mirrorSlot(numSoSinks - 1);
+            if (slot >= 0) {
+                whichMirrorSoSink[slot] = -1;
                 /*
                  * Decrement the total number of mirror images.
                  */
                 numMirrorSoSinks--;
                 flowFunc.setNumMirrorSoSinks(numMirrorSoSinks);
                 equipotentialFunc.setNumMirrorSoSinks(numMirrorSoSinks);
-            }   // end if(whichMirrorSoSink[numSoSinks-1] == numSoSinks-1)
+            }   // end if(slot >= 0)
             // The mirror count was updated above before the source/sink count drops, and both
             // counts are pushed to both functions.
             numSoSinks--;
