@@ -4,7 +4,8 @@ package com.bribefen.contours2d;
  * Finds the level curves f = c of a ContourFuncInterface over a rectangular domain. The domain is
  * cut into numXGridPoints by numYGridPoints cells; each cell that a contour constant crosses is
  * divided into four, down to maxNumCellDivisions levels, and at the finest level the crossings
- * of the cell's edges, found by bisection, are joined in pairs into segments. A cell whose corner
+ * of the cell's edges, found by bisection, are joined in pairs into segments. A cell with a
+ * non-finite corner is divided too, and skipped only at the finest level. A cell whose corner
  * values spread over more than jumpTolerance contour spacings straddles a discontinuity and gives
  * no points.
  */
@@ -166,8 +167,9 @@ public class Contours2D {
     }   // end testInitialCell method
 
     /**
-     * Divides a crossed cell into four until level reaches maxNumCellDivisions, then records its
-     * points. A cell with a non-finite corner is skipped.
+     * Divides a crossed cell, or one with a non-finite corner, into four until level reaches
+     * maxNumCellDivisions, then records its points. At that level a cell with a non-finite corner
+     * is skipped.
      */
     private void testCell(double xLeft, double xRight, double yBottom, double yTop, int level) {
         // corners in the order bottom-left, bottom-right, top-right, top-left
@@ -176,15 +178,17 @@ public class Contours2D {
         double[] value = new double[4];
         double low = Double.POSITIVE_INFINITY;
         double high = Double.NEGATIVE_INFINITY;
+        boolean finite = true;
         for (int c = 0; c <= 3; c++) {
             value[c] = contourFunc.f(cornerX[c], cornerY[c]);
-            if (!Double.isFinite(value[c])) {
-                return;
-            }   // end if(corner is not finite)
+            finite &= Double.isFinite(value[c]);
             low = Math.min(low, value[c]);
             high = Math.max(high, value[c]);
         }   // end for(c)
-        boolean crossed = false;
+        if (!finite && level >= maxNumCellDivisions) {
+            return;
+        }   // end if(non-finite corner at the finest level)
+        boolean crossed = !finite;
         for (double constant : contourConstants) {
             crossed |= (low < constant && constant <= high);
         }   // end for(constant)
@@ -221,7 +225,7 @@ public class Contours2D {
             for (int c = 0; c <= 3; c++) {
                 int d = (c + 1) % 4;
                 if ((value[c] < constant) != (value[d] < constant)) {
-                    onContour &= findCrossing(cornerX[c], cornerY[c], value[c], cornerX[d], cornerY[d], constant, crossings, numCrossings++);
+                    onContour &= findCrossing(cornerX[c], cornerY[c], value[c], cornerX[d], cornerY[d], value[d], constant, crossings, numCrossings++);
                 }   // end if(edge c is crossed)
             }   // end for(c)
             for (int k = 0; onContour && k <= numCrossings - 1; k++) {
@@ -231,11 +235,13 @@ public class Contours2D {
     }   // end testCell method
 
     /**
-     * Bisects the edge from (x1, y1), where f = value1, to (x2, y2) until |f - constant| is below
-     * contourTolerance or the step no longer shrinks, and stores the point as crossing number
-     * index of crossings. Returns whether f there is within contourTolerance of constant.
+     * Bisects the edge from (x1, y1), where f = value1, to (x2, y2), where f = value2, until f at
+     * the midpoint is within contourTolerance of constant or the step no longer shrinks. The
+     * crossing is then where the straight line between the ends of the final bracket reaches
+     * constant, if f there is within contourTolerance too, else the midpoint. It is stored as
+     * crossing number index of crossings. Returns whether f there is within contourTolerance.
      */
-    private boolean findCrossing(double x1, double y1, double value1, double x2, double y2, double constant, double[] crossings, int index) {
+    private boolean findCrossing(double x1, double y1, double value1, double x2, double y2, double value2, double constant, double[] crossings, int index) {
         boolean firstBelow = value1 < constant;
         double xMid = (x1 + x2) / 2.0;
         double yMid = (y1 + y2) / 2.0;
@@ -245,14 +251,25 @@ public class Contours2D {
             if ((valueMid < constant) == firstBelow) {
                 x1 = xMid;
                 y1 = yMid;
+                value1 = valueMid;
             } else {
                 x2 = xMid;
                 y2 = yMid;
+                value2 = valueMid;
             }   // end if(mid on the side of the first end)...else
             xMid = (x1 + x2) / 2.0;
             yMid = (y1 + y2) / 2.0;
             valueMid = contourFunc.f(xMid, yMid);
         }   // end while(not within tolerance and still shrinking)
+        double t = (constant - value1) / (value2 - value1);
+        double xLine = x1 + t * (x2 - x1);
+        double yLine = y1 + t * (y2 - y1);
+        double valueLine = contourFunc.f(xLine, yLine);
+        if (Math.abs(valueLine - constant) < contourTolerance) {
+            xMid = xLine;
+            yMid = yLine;
+            valueMid = valueLine;
+        }   // end if(the straight-line point is within tolerance)
         crossings[2 * index] = xMid;
         crossings[2 * index + 1] = yMid;
         return Math.abs(valueMid - constant) < contourTolerance;

@@ -7,7 +7,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The contouring rules: points on their constants, no points across a jump, cell centres in
- * every-pixel mode, nothing for a constant function.
+ * every-pixel mode, a narrow gap beside a NaN column, crossings on the exact level lines,
+ * nothing for a constant function.
  */
 class Contours2DTest {
 
@@ -60,6 +61,30 @@ class Contours2DTest {
         for (int i = 0; i < 20; i++) {
             assertEquals(0.15, Math.abs(contours.getDataX()[i] - 0.5), 1e-12);
             assertEquals(Math.rint(contours.getDataY()[i] * 10.0 - 0.5), contours.getDataY()[i] * 10.0 - 0.5, 1e-9);
+        }
+    }
+
+    @Test
+    void nanColumnOnAGridLineCostsOnlyOneFinestCell() {
+        // NaN on the grid column x = 0, like a flow function at a source typed as a whole number
+        Contours2D contours = contours((x, y) -> Math.abs(x) < 1e-9 ? Double.NaN : y, 4);
+        contours.createContours();
+        double nearest = Double.POSITIVE_INFINITY;
+        for (int i = 0; i < contours.getNumDataPoints(); i++) {
+            nearest = Math.min(nearest, Math.abs(contours.getDataX()[i]));
+        }
+        assertTrue(nearest > 0.0 && nearest <= 0.025 + 1e-12, "nearest " + nearest);
+    }
+
+    @Test
+    void slowlyVaryingLinesAreNotStaircases() {
+        Contours2D contours = contours((x, y) -> 0.001 * (x + 2.0 * y), 4);
+        contours.createContours();
+        assertTrue(contours.getNumDataPoints() > 40);
+        for (int i = 0; i < contours.getNumDataPoints(); i++) {
+            double level = contours.getDataX()[i] + 2.0 * contours.getDataY()[i];
+            int k = (int) Math.round((level + 3.0) / 1.2) - 1;
+            assertEquals(contours.getContourConstants(k) / 0.001, level, 1e-9 * Math.sqrt(5.0));
         }
     }
 
