@@ -1,5 +1,7 @@
 package com.bribefen.functionfield;
 
+import com.bribefen.convert.Convert;
+
 import java.awt.Color;
 
 import javax.swing.JTextField;
@@ -29,7 +31,7 @@ public class IntField extends JTextField {
      */
     public boolean hasError() {
         try {
-            intVal = Integer.parseInt(getText().trim());
+            intVal = Convert.toInt(getText());
             setBackground(normalBackground);
             return false;
         } catch (NumberFormatException ex) {
