@@ -116,7 +116,7 @@ public abstract class ContourFunc implements ContourFuncInterface {
 
    /**
     * maxNumSoSinks is already 7 here, since field initializers run before the constructor body.
-    * The Complex arrays start with null entries, which the Re/Im setters dereference.
+    * The Complex arrays start with Complex(0,0) entries, which the Re/Im setters update.
     */
    public ContourFunc() { // initializes Sources and sinks
       soSinksRe = new double[maxNumSoSinks];
@@ -128,6 +128,10 @@ public abstract class ContourFunc implements ContourFuncInterface {
       mirrorStrengthSoSinks = new double[maxNumSoSinks];
       mirrorSoSinksIm = new double[maxNumSoSinks];
       mirrorComplexSoSinks = new Complex[maxNumSoSinks];
+      for (int i=0; i<=maxNumSoSinks-1; i++) {
+         complexSoSinks[i] = new Complex();
+         mirrorComplexSoSinks[i] = new Complex();
+      }
    }
 
    

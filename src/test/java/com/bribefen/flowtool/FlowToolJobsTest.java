@@ -373,4 +373,19 @@ class FlowToolJobsTest {
         assertEquals(0, (int) get("numMirrorSoSinks"));
         assertEquals(0, flowFunc.getNumMirrorSoSinks());
     }
+
+    @Test
+    void regionFunctionTakesSourceSinkAndMirrorBeforeAnyGrow() {
+        ContourFunc func = new HalfPlaneFlowFunc();
+        func.setFuncNum(2);
+        func.setNumSoSinks(1);
+        func.setSoSinksRe(0, 1.0);
+        func.setSoSinksIm(0, 1.0);
+        func.setStrengthSoSinks(0, 1.0);
+        func.setNumMirrorSoSinks(1);
+        func.setMirrorSoSinksRe(0, 1.0);
+        func.setMirrorSoSinksIm(0, -1.0);
+        func.setMirrorStrengthSoSinks(0, 1.0);
+        assertEquals(Math.atan2(2.0, 1.0) / (2.0 * Math.PI), func.f(2.0, 1.0), 1e-12);
+    }
 }
