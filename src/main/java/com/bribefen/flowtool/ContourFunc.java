@@ -222,7 +222,7 @@ public abstract class ContourFunc implements ContourFuncInterface {
       return soSinksRe[index];
    }
     
-   public double[] getStrengthtSoSinks() {
+   public double[] getStrengthSoSinks() {
       return strengthSoSinks;
    }
     
