@@ -9,7 +9,6 @@ public class BranchCutContours2D extends Contours2D {
     * localCell[3] and Re > localCell[0].
     */
    protected void testInitialCell(double[] localCell) {
-      boolean foundBranchCut = false;           
       ContourFunc func = (ContourFunc) contourFunc;
       // Cleared first so a flag from the previous cell does not carry over.
       func.setBranchCutFound(false);
@@ -17,7 +16,6 @@ public class BranchCutContours2D extends Contours2D {
          if ( ((localCell[2]-(func.getSoSinksIm(i)))<0) &&
             ((localCell[3]-(func.getSoSinksIm(i)))>0) && 
              (localCell[0]-(func.getSoSinksRe(i))<0) ) {
-            foundBranchCut = true;
             func.setBranchCutFound(true);
             func.setBranchCutTol(0.25);
          }

@@ -39,7 +39,7 @@ public abstract class ContourFunc implements ContourFuncInterface {
     * counts as singular.
     */
    protected static final double eps = MachineEpsilon.getEpsilon();
-   protected static final double nan = 0.0/0.0;
+   protected static final double nan = Double.NaN;
    
    
    
@@ -89,8 +89,7 @@ public abstract class ContourFunc implements ContourFuncInterface {
    protected double angle(double x, double y) {
       if (branchCutFound) {
          if ((x<0.0)&&(y<0)&&(Math.abs(y)<branchCutTol)) {            
-            double answer =  Math.atan2(-y,-x) + Math.PI;
-            return answer;
+            return Math.atan2(-y,-x) + Math.PI;
          }
       }
       return Math.atan2(y,x);
