@@ -6,7 +6,7 @@ public class StripEquipotentialFunc extends ContourFunc {
         double answer = 0;
         // Maps the point through e^(x+iy); for example, (0, π/2) goes to about (0, 1). Sources and
         // mirrors are positions in the mapped plane.
-        z.set(java.lang.Math.exp(x)*java.lang.Math.cos(y),java.lang.Math.exp(x)*java.lang.Math.sin(y));
+        z.set(Math.exp(x)*Math.cos(y),Math.exp(x)*Math.sin(y));
         for (int i=0; i<= this.numSoSinks-1; i++) {
             answer = answer + z.sub(complexSoSinks[i]).log().mul(strengthSoSinks[i]).re();
         }    

@@ -5,7 +5,7 @@ public class StripFlowFunc extends ContourFunc {
         double answer = 0.0;
         // Same exponential map as StripEquipotentialFunc; angles below are measured from the
         // mapped point.
-        z.set(java.lang.Math.exp(x)*java.lang.Math.cos(y),java.lang.Math.exp(x)*java.lang.Math.sin(y));
+        z.set(Math.exp(x)*Math.cos(y),Math.exp(x)*Math.sin(y));
         complexAnswer.set(1.0, 0.0);
         foundSingularity = false;
         for (int i=0; i<=this.numSoSinks-1; i++) {
