@@ -416,10 +416,10 @@ public class FlowTool extends JApplet {
     private DoubleField jumpToleranceField;
     private JLabel jumpToleranceLabel;
     private PlotStuff2D leftLine;
-    private JLabel maxIterLabel;
+    private JLabel numXGridPointsLabel;
     private IntField maxNumCellDivisionsField;
-    private JLabel maxStepSizeLabel;
-    private JLabel minStepSizeLabel;
+    private JLabel maxNumCellDivisionsLabel;
+    private JLabel numYGridPointsLabel;
     private IntField numEquipotentialLinesField;
     private IntField numFlowLinesField;
     private JLabel numPhiSolutionsLabel;
@@ -1538,10 +1538,10 @@ public class FlowTool extends JApplet {
         settingsPanel = new JPanel();
         settingsTab = new JTabbedPane();
         contourSettingsPanel = new JPanel();
-        minStepSizeLabel = new JLabel();
-        maxStepSizeLabel = new JLabel();
+        numYGridPointsLabel = new JLabel();
+        maxNumCellDivisionsLabel = new JLabel();
         numXGridPointsField = new IntField();
-        maxIterLabel = new JLabel();
+        numXGridPointsLabel = new JLabel();
         maxNumCellDivisionsField = new IntField();
         numYGridPointsField = new IntField();
         flowFunc1Button = new JRadioButton();
@@ -1765,25 +1765,25 @@ public class FlowTool extends JApplet {
         contourSettingsPanel.setBackground(new Color(204, 204, 204));
         contourSettingsPanel.setLayout(null);
 
-        minStepSizeLabel.setFont(new Font("Lucida Sans", Font.PLAIN, 10));
-        minStepSizeLabel.setText("# y grid points");
-        contourSettingsPanel.add(minStepSizeLabel);
-        minStepSizeLabel.setBounds(5, 25, 90, 16);
+        numYGridPointsLabel.setFont(new Font("Lucida Sans", Font.PLAIN, 10));
+        numYGridPointsLabel.setText("# y grid points");
+        contourSettingsPanel.add(numYGridPointsLabel);
+        numYGridPointsLabel.setBounds(5, 25, 90, 16);
 
-        maxStepSizeLabel.setFont(new Font("Lucida Sans", Font.PLAIN, 10));
-        maxStepSizeLabel.setText("max # cell divides");
-        contourSettingsPanel.add(maxStepSizeLabel);
-        maxStepSizeLabel.setBounds(5, 45, 90, 16);
+        maxNumCellDivisionsLabel.setFont(new Font("Lucida Sans", Font.PLAIN, 10));
+        maxNumCellDivisionsLabel.setText("max # cell divides");
+        contourSettingsPanel.add(maxNumCellDivisionsLabel);
+        maxNumCellDivisionsLabel.setBounds(5, 45, 90, 16);
 
         numXGridPointsField.setText("20");
         numXGridPointsField.setFont(new Font("LucidaSans", Font.PLAIN, 10));
         contourSettingsPanel.add(numXGridPointsField);
         numXGridPointsField.setBounds(108, 5, 40, 16);
 
-        maxIterLabel.setFont(new Font("Lucida Sans", Font.PLAIN, 10));
-        maxIterLabel.setText("# x grid points");
-        contourSettingsPanel.add(maxIterLabel);
-        maxIterLabel.setBounds(5, 5, 90, 16);
+        numXGridPointsLabel.setFont(new Font("Lucida Sans", Font.PLAIN, 10));
+        numXGridPointsLabel.setText("# x grid points");
+        contourSettingsPanel.add(numXGridPointsLabel);
+        numXGridPointsLabel.setBounds(5, 5, 90, 16);
 
         maxNumCellDivisionsField.setText("2");
         maxNumCellDivisionsField.setFont(new Font("LucidaSans", Font.PLAIN, 10));
