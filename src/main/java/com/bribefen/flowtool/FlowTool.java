@@ -1080,19 +1080,19 @@ public class FlowTool extends JApplet {
      * @see ContourFunc
      * @see ContourFunc#setStrengthSoSinks
      */
-    private void updateSoSinkStrength(int whichPoint, double strength) {
+    private void updateSoSinkStrength(int whichSoSink, double strength) {
         /*
          * Put the value in the strengthFields textfield and updated the objects.
          */
-        strengthFields[whichPoint].setDoubleText(strength);
+        strengthFields[whichSoSink].setDoubleText(strength);
         // The field is written before checkForInfiniteSoSink runs below, because that method reads
         // strengths back from strengthFields.
-        equipotentialFunc.setStrengthSoSinks(whichPoint, strength);
-        flowFunc.setStrengthSoSinks(whichPoint, strength);
+        equipotentialFunc.setStrengthSoSinks(whichSoSink, strength);
+        flowFunc.setStrengthSoSinks(whichSoSink, strength);
         /*
          * Take into account the mirror source/sink.
          */
-        int slot = mirrorSlot(whichPoint);
+        int slot = mirrorSlot(whichSoSink);
         if (slot >= 0) {
             equipotentialFunc.setMirrorStrengthSoSinks(slot, strength);
             flowFunc.setMirrorStrengthSoSinks(slot, strength);
