@@ -918,9 +918,6 @@ public class FlowTool extends JApplet {
         }   // end if(numFlowLinesField.hasError())
         if (numXGridPointsField.hasError()) {
             noProblems = false;
-        }
-        if (numXGridPointsField.hasError()) {
-            noProblems = false;
         }   // end if(numXGridPoints.hasError())
         if (numYGridPointsField.hasError()) {
             noProblems = false;
