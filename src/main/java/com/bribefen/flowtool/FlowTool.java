@@ -426,7 +426,7 @@ public class FlowTool extends JApplet {
     private JLabel numPsiSolutionsLabel;
     private IntField numXGridPointsField;
     private IntField numYGridPointsField;
-    private JComboBox regionChoice;
+    private JComboBox<String> regionChoice;
     private JButton removeButton;
     private JPanel settingsPanel;
     private JTabbedPane settingsTab;
